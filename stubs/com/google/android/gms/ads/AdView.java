@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's banner: a plain View that logs its request and its destruction.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void loadAd(AdRequest request) { Log.i("Ads", "banner requested"); }
+
+    public void destroy() { Log.i("Ads", "banner destroyed"); }
+}
