@@ -51,10 +51,10 @@ public class StickerActivity extends Activity implements View.OnClickListener {
             inintAdmob();
         }
 
-        llyOne = (LinearLayout) findViewById(R.id.llyOne);
-        llyTwo = (LinearLayout) findViewById(R.id.llyTwo);
-        llmans = (LinearLayout) findViewById(R.id.llmans);
-        llysunglass = (LinearLayout) findViewById(R.id.llysunglass);
+        llyOne = findViewById(R.id.llyOne);
+        llyTwo = findViewById(R.id.llyTwo);
+        llmans = findViewById(R.id.llmans);
+        llysunglass = findViewById(R.id.llysunglass);
 
         llyOne.setOnClickListener(this);
         llyTwo.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 
 
     private void initBannerAdMOb() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -202,7 +202,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         stickerType = 1;
         mAdapter = new StickerAdapter(this);
         mAdapter.setData(arrayListSticker1);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mAdapter);
