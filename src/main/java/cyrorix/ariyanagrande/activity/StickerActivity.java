@@ -48,7 +48,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         // The interstitial is requested only when Constant.stickerCount is true; the banner is
         // always requested.
         if (Constant.stickerCount) {
-            inintAdmob();
+            initInterstitialAdmob();
         }
 
         llyOne = findViewById(R.id.llyOne);
@@ -63,7 +63,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 
         setupRecyclerView();
 
-        initBannerAdMOb();
+        initBannerAdmob();
     }
 
 
@@ -81,7 +81,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
     }
 
 
-    private void inintAdmob() {
+    private void initInterstitialAdmob() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(Constant.admobAdunit);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -125,7 +125,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
     }
 
 
-    private void initBannerAdMOb() {
+    private void initBannerAdmob() {
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
